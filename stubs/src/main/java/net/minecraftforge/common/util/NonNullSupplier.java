@@ -1,0 +1,7 @@
+// Stand-in for Forge 1.20.1 (not the real loader): only the members this mod calls.
+package net.minecraftforge.common.util;
+
+@FunctionalInterface
+public interface NonNullSupplier<T> {
+    T get();
+}

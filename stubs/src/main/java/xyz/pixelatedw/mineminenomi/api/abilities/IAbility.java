@@ -1,0 +1,6 @@
+// Stand-in for the Mine Mine no Mi API (not the real library): only the members this mod calls.
+package xyz.pixelatedw.mineminenomi.api.abilities;
+
+public interface IAbility {
+    AbilityCore<?> getCore();
+}
