@@ -130,7 +130,7 @@ public final class ModLoader {
                     CommentedFileConfig data = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build();
                     data.load();
                     int fixed = config.spec().correct(data);
-                    if (fixed > 0) LOGGER.warn("Config {}: {} value(s) missing or out of range, set to default", file, fixed);
+                    if (fixed > 0 && existed) LOGGER.warn("Config {}: {} value(s) missing or out of range, set to default", file, fixed);
                     if (fixed > 0 || !existed) data.save();
                     config.spec().setConfig(data);
                 } catch (IOException e) {
