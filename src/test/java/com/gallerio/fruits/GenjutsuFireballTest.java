@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.gallerio.fruits.entities.FireballProjectile;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -27,6 +29,12 @@ class GenjutsuFireballTest {
         press(caster, GENJUTSU);
         assertEquals("No target in sight.", lastMessage(caster), "13 blocks is beyond 12");
         assertNull(far.getEffect(MobEffects.f_19610_));
+
+        Zombie walled = zombie(-5, 6);
+        server().overworld().m_46597_(new BlockPos(-3, 65, 3), Blocks.STONE.m_49966_());
+        aimAt(caster, walled);
+        press(caster, GENJUTSU);
+        assertNull(walled.getEffect(MobEffects.f_19610_), "not through a block");
 
         Zombie near = zombie(3, 6);
         aimAt(caster, near);

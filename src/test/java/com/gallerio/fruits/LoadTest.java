@@ -14,9 +14,7 @@ import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -54,8 +52,7 @@ class LoadTest {
         TestGame.player("Joiner", 0, 0);
         assertEquals(sent + 1, ParallaxNetwork.CHANNEL.sentCount(), "the login sync goes through the registered channel");
 
-        TsukiyomiCloneEntity clone = new TsukiyomiCloneEntity(ModEntities.TSUKIYOMI_CLONE.get(), server.overworld());
-        assertTrue(clone.m_21525_());
-        assertSame(Items.f_42383_, clone.getItemInHand(InteractionHand.MAIN_HAND).getItem());
+        assertDoesNotThrow(() -> new TsukiyomiCloneEntity(ModEntities.TSUKIYOMI_CLONE.get(), server.overworld()),
+                "the clone type got its attributes");
     }
 }

@@ -142,6 +142,23 @@ class MangekyouTierTest {
     }
 
     @Test
+    void amaterasuLandsOnTheLookedAtBlockOrAtTheEndOfItsRange() {
+        ServerPlayer atWall = awakened("WallBurner", 500);
+        server().overworld().m_46597_(new BlockPos(500, 65, 10), Blocks.STONE.m_49966_());
+        Zombie byTheWall = zombie(502, 10);
+        ServerPlayer atSky = awakened("SkyBurner", 600);
+        Zombie pastTheRange = zombie(600, 26);
+        for (ServerPlayer player : List.of(atWall, atSky)) {
+            press(player, MANGEKYOU);
+            player.lookAt(new Vec3(player.m_20185_(), player.m_20188_(), 40));
+            press(player, AMATERASU);
+        }
+        tick(1);
+        assertEquals(16, byTheWall.getHealth());
+        assertEquals(16, pastTheRange.getHealth(), "the patch sits at the ray's end, 24 blocks out");
+    }
+
+    @Test
     void tsukiyomiCrucifiesTheTargetAndCleansUp() {
         ServerPlayer player = awakened("Crucifier", 300);
         press(player, MANGEKYOU);

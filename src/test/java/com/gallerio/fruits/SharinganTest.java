@@ -8,6 +8,7 @@ import com.gallerio.fruits.init.ModAbilities;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -38,6 +39,11 @@ class SharinganTest {
         press(uchiha, SHARINGAN);
         assertEquals(NEEDS_PLAYER, lastMessage(uchiha), "a mob does not count");
         assertNull(state(uchiha).getSharinganWatchTargetId());
+        other.setGameMode(GameType.CREATIVE);
+        aimAt(uchiha, other);
+        press(uchiha, SHARINGAN);
+        assertEquals(NEEDS_PLAYER, lastMessage(uchiha), "nor a player in creative");
+        other.setGameMode(GameType.SURVIVAL);
         other.m_7678_(0, 64, 21, 0, 0);
         aimAt(uchiha, other);
         press(uchiha, SHARINGAN);

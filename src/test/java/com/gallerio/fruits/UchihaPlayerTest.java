@@ -85,6 +85,8 @@ class UchihaPlayerTest {
         assertEquals(watched, state(loaded).getSharinganWatchTargetId());
         assertEquals("mineminenomi:style_strike", state(loaded).getSharinganCopiedAbilityKey());
 
+        assertNull(state(zombie(200, 10)), "only players carry the state");
+
         ServerPlayer respawned = server().respawn(player);
         assertNotSame(player, respawned);
         assertTrue(state(respawned).isMangekyouSkinActive());
