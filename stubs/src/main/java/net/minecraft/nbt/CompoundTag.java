@@ -28,7 +28,6 @@ public class CompoundTag implements Tag {
     public double getDouble(String key) { return values.get(key) instanceof Double d ? d : 0.0; }
     public Tag get(String key) { return values.get(key) instanceof Tag t ? t : null; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public Iterable<String> getAllKeys() { return values.keySet(); }
 
     @Override
     public CompoundTag copy() {

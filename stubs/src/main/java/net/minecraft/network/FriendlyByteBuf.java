@@ -43,6 +43,4 @@ public class FriendlyByteBuf {
     }
 
     public byte[] array() { return Arrays.copyOf(out.toByteArray(), out.size()); }
-
-    public int readableBytes() { return out.size() - readIndex; }
 }

@@ -16,16 +16,12 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
-    private int tickCount;
 
     public ServerLevel overworld() { return overworld; }
 
     public PlayerList m_6846_() { return playerList; }
 
-    public int getTickCount() { return tickCount; }
-
     public void tickServer() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         overworld.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
@@ -54,7 +50,7 @@ public class MinecraftServer {
         playerList.m_11314_().remove(old);
         ServerPlayer fresh = new ServerPlayer(overworld, old.m_7755_().getString());
         fresh.setUUID(old.m_20148_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));
         join(fresh);
         return fresh;
     }

@@ -39,8 +39,6 @@ public class ForgeConfigSpec {
 
     public void setConfig(CommentedConfig config) { this.config = config; }
 
-    public boolean isLoaded() { return config != null; }
-
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
@@ -107,8 +105,6 @@ public class ForgeConfigSpec {
         abstract boolean accepts(Object raw);
 
         abstract T convert(Object raw);
-
-        public List<String> getPath() { return path; }
 
         public T get() {
             if (spec == null || spec.config == null)

@@ -68,8 +68,6 @@ public final class ModLoader {
 
     public static ModLoader get() { return instance; }
 
-    public Dist getDist() { return dist; }
-
     public List<String> getModIds() { return mods.stream().map(ModContainer::getModId).toList(); }
 
     private void load() {

@@ -6,12 +6,8 @@ import java.util.concurrent.CompletableFuture;
 public class NetworkEvent {
     /** A received message's context on the client: queued work runs on the client's thread. */
     public static class Context {
-        private boolean packetHandled;
-
         public CompletableFuture<Void> enqueueWork(Runnable work) { return CompletableFuture.runAsync(work, Runnable::run); }
 
-        public void setPacketHandled(boolean handled) { this.packetHandled = handled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
+        public void setPacketHandled(boolean handled) {}
     }
 }

@@ -18,14 +18,10 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
     private static final List<String> PARTS = List.of("head", "body", "right_arm", "left_arm", "right_leg", "left_leg");
 
     private final List<ModelPart> parts;
-    private final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
         this.parts = PARTS.stream().map(root::m_171324_).toList();
-        this.slim = slim;
     }
-
-    public boolean isSlim() { return slim; }
 
     /** The game's own PLAYER layer: a plain humanoid of 6 boxes. */
     public static LayerDefinition createBodyLayer() {

@@ -23,7 +23,6 @@ public interface MultiBufferSource {
             return (x, y, z, r, g, b, a, u, v, overlay, light) -> vertices.merge(texture, 1, Integer::sum);
         }
 
-        public int getVertexCount(ResourceLocation texture) { return vertices.getOrDefault(texture, 0); }
 
         public Map<ResourceLocation, Integer> getVertexCounts() { return Collections.unmodifiableMap(vertices); }
     }

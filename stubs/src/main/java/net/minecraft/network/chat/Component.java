@@ -4,18 +4,13 @@ package net.minecraft.network.chat;
 /** A chat text: literal, or a translation key that the stand-in shows as the key itself. */
 public final class Component {
     private final String text;
-    private final boolean translatable;
 
-    private Component(String text, boolean translatable) {
-        this.text = text;
-        this.translatable = translatable;
-    }
+    private Component(String text) { this.text = text; }
 
-    public static Component m_237113_(String s) { return new Component(s, false); }
-    public static Component m_237115_(String key) { return new Component(key, true); }
+    public static Component m_237113_(String s) { return new Component(s); }
+    public static Component m_237115_(String key) { return new Component(key); }
 
     public String getString() { return text; }
-    public boolean isTranslatable() { return translatable; }
 
     @Override
     public String toString() { return text; }

@@ -60,8 +60,6 @@ public abstract class Entity implements ICapabilityProvider {
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }
     public double m_20189_() { return z; }
-    public float getYRot() { return yRot; }
-    public float getXRot() { return xRot; }
     public float getEyeHeight() { return type.getHeight() * 0.85F; }
     public double m_20188_() { return y + getEyeHeight(); }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }

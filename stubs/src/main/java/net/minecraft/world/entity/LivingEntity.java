@@ -22,7 +22,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
-    private int swings;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -32,7 +31,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = (float) Math.max(0, Math.min(maxHealth, health)); }
-    public boolean isDeadOrDying() { return health <= 0; }
 
     @Override
     public boolean m_6084_() { return super.m_6084_() && health > 0; }
@@ -60,9 +58,7 @@ public abstract class LivingEntity extends Entity {
 
     public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
 
-    public void m_6674_(InteractionHand hand) { swings++; }
-
-    public int getSwings() { return swings; }
+    public void m_6674_(InteractionHand hand) {}
 
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
 

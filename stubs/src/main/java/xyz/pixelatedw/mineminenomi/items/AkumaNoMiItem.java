@@ -1,7 +1,6 @@
 // Stand-in for the Mine Mine no Mi API (not the real library): only the members this mod calls.
 package xyz.pixelatedw.mineminenomi.items;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -10,23 +9,11 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.enums.FruitType;
 import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 
-/** A devil fruit: eating it records it as the fruit the eater has. */
+/** A devil fruit: eating it records it as the fruit the eater has (its tier, type and abilities go unread here). */
 @SuppressWarnings("rawtypes")
 public class AkumaNoMiItem extends Item {
-    private final int tier;
-    private final FruitType type;
-    private final List<Supplier<? extends AbilityCore>> abilities;
-
     @SafeVarargs
-    public AkumaNoMiItem(int tier, FruitType type, Supplier<? extends AbilityCore>... abilities) {
-        this.tier = tier;
-        this.type = type;
-        this.abilities = List.of(abilities);
-    }
-
-    public int getTier() { return tier; }
-    public FruitType getType() { return type; }
-    public List<Supplier<? extends AbilityCore>> getAbilities() { return abilities; }
+    public AkumaNoMiItem(int tier, FruitType type, Supplier<? extends AbilityCore>... abilities) {}
 
     public void eat(LivingEntity entity) {
         DevilFruitCapability.get(entity).ifPresent(data -> data.setDevilFruit(this));

@@ -32,11 +32,8 @@ public class ContinuousComponent extends AbilityComponent {
         return this;
     }
 
-    public boolean isStoppedManually() { return stoppedManually; }
-
     public boolean isContinuous() { return continuous; }
 
-    public int getContinueTime() { return time; }
 
     public void triggerContinuity(LivingEntity entity, float duration) {
         this.continuous = true;

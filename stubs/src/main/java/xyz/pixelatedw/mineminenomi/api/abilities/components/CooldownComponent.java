@@ -13,8 +13,6 @@ public class CooldownComponent extends AbilityComponent {
 
     public boolean isOnCooldown() { return cooldown > 0; }
 
-    public float getCooldown() { return cooldown; }
-
     @Override
     public void tick(LivingEntity entity) {
         if (cooldown > 0) cooldown--;
