@@ -60,8 +60,8 @@ class MangekyouTierTest {
         assertTrue(state(player).isMangekyouSkinActive());
         assertTrue(UchihaAbilityUtil.isMangekyouActive(player));
         assertEquals(sent + 1, ParallaxNetwork.CHANNEL.sentCount(), "the flag is synced");
-        tick(40);
-        assertEquals(0, haki(player).getHakiOveruse(), "round(0.25) a second is nothing");
+        tick(1200);
+        assertEquals(15, haki(player).getHakiOveruse(), "0.25 a second, the fraction carried over: 15 a minute");
 
         press(player, MANGEKYOU);
         assertFalse(state(player).isMangekyouSkinActive());
@@ -95,7 +95,7 @@ class MangekyouTierTest {
         assertTrue(state(player).isSusanooActive());
         tick(1);
         assertFalse(state(player).isSusanooActive(), "gone after 200 ticks");
-        assertEquals(55, haki(player).getHakiOveruse());
+        assertEquals(57, haki(player).getHakiOveruse(), "15 + 4 a second for 10 s + Mangekyou's 0.25 a second");
         player.m_6469_(new DamageSource(attacker), 5);
         assertEquals(15, player.getHealth());
         press(player, SUSANOO);

@@ -33,6 +33,8 @@ public class MangekyouSharinganAbility extends Ability {
     private final ContinuousComponent continuousComponent = new ContinuousComponent(this, true)
             .addTickEvent(this::duringActive)
             .addEndEvent(this::onDeactivated);
+    /** Fractional Haki-overuse accumulator: the per-second drain carries over and only whole units are paid. */
+    private float overuseAccumulator = 0f;
 
     public MangekyouSharinganAbility(AbilityCore<MangekyouSharinganAbility> core) {
         super(core);
@@ -97,7 +99,12 @@ public class MangekyouSharinganAbility extends Ability {
         // Aura around the eyes
         FxUtil.burstAtHead(entity, ParticleTypes.f_123745_, 1, 0.15, 0.0);
 
-        UchihaAbilityUtil.payHakiOveruse(entity, FruitConfig.MANGEKYOU_HAKI_DRAIN_PER_SECOND.get());
+        overuseAccumulator += FruitConfig.MANGEKYOU_HAKI_DRAIN_PER_SECOND.get().floatValue();
+        if (overuseAccumulator >= 1.0) {
+            int whole = (int) overuseAccumulator;
+            UchihaAbilityUtil.payHakiOveruse(entity, whole);
+            overuseAccumulator -= whole;
+        }
 
         // If they run out of Haki room, forcefully shut off Mangekyou
         if (!UchihaAbilityUtil.hasHakiOveruseRoom(entity)) {
@@ -106,6 +113,7 @@ public class MangekyouSharinganAbility extends Ability {
     }
 
     private void onDeactivated(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+        overuseAccumulator = 0f;
         if (entity.m_9236_().f_46443_) return;
 
         UchihaStateCapability.get(entity).ifPresent(s -> {
