@@ -34,12 +34,16 @@ public final class UchihaEventHandler {
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
         // Clone fires on respawn and dimension return; copying through NBT moves every field to
-        // the new player, and if either side lacks the capability nothing is copied.
+        // the new player, and if either side lacks the capability nothing is copied. The original
+        // player's capabilities were invalidated when it was removed, so they are revived for the
+        // copy and invalidated again after it.
+        event.getOriginal().reviveCaps();
         UchihaStateCapability.get(event.getOriginal()).ifPresent(oldState -> {
             CompoundTag data = oldState.serializeNBT();
             UchihaStateCapability.get(event.getEntity())
                     .ifPresent(newState -> newState.deserializeNBT(data));
         });
+        event.getOriginal().invalidateCaps();
     }
 
     @SubscribeEvent

@@ -44,10 +44,11 @@ public class MinecraftServer {
         if (Minecraft.m_91087_() != null) Minecraft.m_91087_().addClientCopy(player);
     }
 
-    /** The player comes back as a new ServerPlayer with the same UUID; Forge's Clone event copies what mods keep. */
+    /** The player comes back as a new ServerPlayer with the same UUID; the old one's capabilities are invalidated, as Forge does, before its Clone event copies what mods keep. */
     public ServerPlayer respawn(ServerPlayer old) {
         overworld.removeEntity(old);
         playerList.m_11314_().remove(old);
+        old.invalidateCaps();
         ServerPlayer fresh = new ServerPlayer(overworld, old.m_7755_().getString());
         fresh.setUUID(old.m_20148_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old));

@@ -36,6 +36,7 @@ public abstract class Entity implements ICapabilityProvider {
     private int remainingFireTicks;
     private boolean removed;
     private boolean invisible;
+    private boolean capsValid = true;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
     public int f_19797_;
     public float f_19789_;
@@ -127,8 +128,13 @@ public abstract class Entity implements ICapabilityProvider {
         if (remainingFireTicks > 0) remainingFireTicks--;
     }
 
+    /** As Forge does once an entity is removed: its capabilities answer empty until revived. */
+    public void invalidateCaps() { capsValid = false; }
+    public void reviveCaps() { capsValid = true; }
+
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!capsValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) return found;
