@@ -73,6 +73,11 @@ class SharinganTest {
         ServerPlayer uchiha = uchiha("Copier", 100, 0);
         ServerPlayer watched = player("Fighter", 100, 5);
         ServerPlayer stranger = player("Stranger", 110, 5);
+        ServerPlayer lastSlot = uchiha("LastSlot", 102, 0);
+        abilities(lastSlot).setEquippedAbility(SHARINGAN, null);
+        equip(lastSlot, ModAbilities.SHARINGAN, TSUKIYOMI);
+        aimAt(lastSlot, watched);
+        press(lastSlot, TSUKIYOMI);
         equip(watched, StandInLibraryMod.STYLE_STRIKE, 0);
         equip(watched, ModAbilities.FIREBALL, 1);
         equip(stranger, StandInLibraryMod.STYLE_STRIKE, 0);
@@ -89,6 +94,8 @@ class SharinganTest {
         assertSame(StandInLibraryMod.STYLE_STRIKE.get(), copy.getCore());
         assertNotSame(abilities(watched).getEquippedAbility(0), copy, "a new instance of the move");
         assertEquals("Sharingan copied: Style Strike", lastMessage(uchiha));
+        assertNull(state(lastSlot).getSharinganCopiedAbilityKey(), "no slot after the last one, so no copy is recorded");
+        assertNull(lastMessage(lastSlot));
         press(watched, 0);
         assertSame(copy, abilities(uchiha).getEquippedAbility(COPY), "only one copy while on");
         assertEquals(1, uchiha.getMessages().size());

@@ -19,6 +19,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.enums.StatChangeSource;
 import xyz.pixelatedw.mineminenomi.api.util.Result;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
 import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiCapability;
 
 /**
@@ -127,10 +128,10 @@ public class SharinganAbility extends Ability {
 
         // Unequip the slot right after Sharingan's.
         AbilityCapability.get(entity).ifPresent(data -> {
-            // A negative slot means Sharingan is not equipped, so no slot is cleared. If Sharingan
-            // is in the last slot, slot + 1 points past the bar.
+            // A negative slot means Sharingan is not equipped, so no slot is cleared; nor is one
+            // when Sharingan is in the last slot, as slot + 1 would point past the bar.
             int slot = data.getEquippedAbilitySlot(getCore());
-            if (slot >= 0) data.setEquippedAbility(slot + 1, null);
+            if (slot >= 0 && slot + 1 < IAbilityData.BAR_SIZE) data.setEquippedAbility(slot + 1, null);
         });
 
         FxUtil.burstAtHead(entity, ParticleTypes.f_123762_, 6, 0.2, 0.01);

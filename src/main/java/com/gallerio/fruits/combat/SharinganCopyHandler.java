@@ -20,6 +20,7 @@ import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
 import xyz.pixelatedw.mineminenomi.api.events.ability.AbilityUseEvent;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.ability.IAbilityData;
 
 /**
  * When an entity uses a STYLE ability, every online player whose Sharingan is
@@ -61,6 +62,10 @@ public final class SharinganCopyHandler {
                 // Already holds a copy — leave it alone.
                 if (state.getSharinganCopiedAbilityKey() != null) return;
 
+                // With Sharingan in the last slot there is no slot after it, so nothing is copied.
+                if (AbilityCapability.get(watcher).map(data -> data.getEquippedAbilitySlot(
+                        ModAbilities.SHARINGAN.get()) + 1 >= IAbilityData.BAR_SIZE).orElse(false)) return;
+
                 // The key is stored even when no slot is written below, which still blocks further
                 // copies.
                 state.setSharinganCopiedAbilityKey(usedCore.getRegistryKey().toString());
@@ -71,8 +76,7 @@ public final class SharinganCopyHandler {
                     // A negative slot means Sharingan is not equipped; the copy is then recorded
                     // but not placed.
                     if (copySlot >= 0) {
-                        // Replaces whatever sits in the next slot; with Sharingan in the last slot
-                        // this index may fall outside the slot range.
+                        // Replaces whatever sits in the next slot.
                         data.setEquippedAbility(copySlot + 1, usedCore.createAbility());
                     }
                 });
