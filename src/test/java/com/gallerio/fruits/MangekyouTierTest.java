@@ -213,6 +213,23 @@ class MangekyouTierTest {
         assertFalse(target.m_21525_());
     }
 
+    @Test
+    void aSecondTsukiyomiOnAFrozenTargetKeepsItsOwnAiFlag() {
+        setConfig("tsukiyomi", "damagePerStrike", "1.0");
+        Zombie target = zombie(700, 5);
+        ServerPlayer first = awakened("FirstGaze", 700), second = awakened("SecondGaze", 702);
+        for (ServerPlayer caster : List.of(first, second)) {
+            press(caster, MANGEKYOU);
+            aimAt(caster, target);
+            press(caster, TSUKIYOMI);
+            tick(10);
+        }
+        tick(68);
+        assertEquals(13, target.getHealth(), "the first cast is over, the second still runs");
+        assertFalse(target.m_21525_(), "the first release puts back the mob's own flag");
+        setConfig("tsukiyomi", "damagePerStrike", "10.0");
+    }
+
     private static List<TsukiyomiCloneEntity> clones() {
         return server().overworld().getEntities().stream()
                 .filter(e -> e instanceof TsukiyomiCloneEntity).map(e -> (TsukiyomiCloneEntity) e).toList();

@@ -27,8 +27,9 @@ public final class UchihaEventHandler {
         FROZEN_POSITIONS.put(entity.m_20148_(), position);
         if (entity instanceof Mob mob) {
             // Only Mob instances get their AI switched off. Other living entities are held in
-            // place solely by the position reset in onLivingTick.
-            PREVIOUS_NO_AI.put(entity.m_20148_(), mob.m_21525_());
+            // place solely by the position reset in onLivingTick. A second freeze keeps the flag
+            // saved by the first, so unfreeze puts back the mob's own one.
+            PREVIOUS_NO_AI.putIfAbsent(entity.m_20148_(), mob.m_21525_());
             mob.m_21557_(true);
         }
     }
