@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
@@ -75,6 +76,7 @@ public final class AmaterasuFlameManager {
      */
     public static final class Patch {
         private final LivingEntity caster;
+        private final Level castLevel;
         private final Vec3 center;
         private final double radius;
         private final int durationTicks;
@@ -86,8 +88,9 @@ public final class AmaterasuFlameManager {
 
         /** @return true when this patch is finished and should be removed. */
         boolean tick() {
-            // A caster no longer in a server level ends the patch at once.
-            if (!(caster.m_9236_() instanceof ServerLevel level)) return true;
+            // The patch burns in the level it was cast in, wherever the caster goes; one cast
+            // outside a server level ends at once.
+            if (!(castLevel instanceof ServerLevel level)) return true;
 
             elapsedTicks++;
 
@@ -143,6 +146,7 @@ public final class AmaterasuFlameManager {
                      int burnTicks,
                      DealDamageComponent dealDamageComponent) {
             this.caster = caster;
+            this.castLevel = caster.m_9236_();
             this.center = center;
             this.radius = radius;
             this.durationTicks = durationTicks;
