@@ -47,7 +47,7 @@ public class AmaterasuAbility extends Ability {
      * Checks run in order and the first failure is returned, so a cooling-down player sees the
      * cooldown message even if the Mangekyou is also off.
      */
-    private Result canUse(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private Result canUse(LivingEntity entity, IAbility ability) {
         if (this.cooldownComponent.isOnCooldown()) {
             return Result.fail(Component.m_237113_("Amaterasu is on cooldown."));
         }
@@ -60,7 +60,7 @@ public class AmaterasuAbility extends Ability {
         return Result.success();
     }
 
-    private void useEvent(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private void useEvent(LivingEntity entity, IAbility ability) {
         // Everything below spawns server-side state and particles, so client-side calls stop here
         // with no cost paid.
         if (!(entity.m_9236_() instanceof ServerLevel serverLevel)) {

@@ -59,7 +59,7 @@ public class FireballAbility extends Ability {
 
     // ── Projectile factory ────────────────────────────────────────────────
 
-    private FireballProjectile createProjectile(net.minecraft.world.entity.LivingEntity shooter) {
+    private FireballProjectile createProjectile(LivingEntity shooter) {
         FireballProjectile projectile = new FireballProjectile(
                 ModEntities.FIREBALL_PROJECTILE.get(),
                 shooter.m_9236_(),
@@ -75,8 +75,8 @@ public class FireballAbility extends Ability {
             double hx = hitResult.m_82450_().f_82479_;
             double hy = hitResult.m_82450_().f_82480_;
             double hz = hitResult.m_82450_().f_82481_;
-            net.minecraft.world.entity.LivingEntity primary =
-                    hitResult.m_82443_() instanceof net.minecraft.world.entity.LivingEntity le ? le : null;
+            LivingEntity primary =
+                    hitResult.m_82443_() instanceof LivingEntity le ? le : null;
 
             if (primary != null) {
                 // Max keeps any longer burn the target already has, so a fireball never shortens
@@ -92,13 +92,13 @@ public class FireballAbility extends Ability {
                         hx + splashRadius, hy + splashRadius, hz + splashRadius);
                 // The primary target is excluded; it already took the projectile's own hit and
                 // would otherwise be damaged twice.
-                List<net.minecraft.world.entity.LivingEntity> caught =
+                List<LivingEntity> caught =
                         projectile.m_9236_().m_6443_(
-                                net.minecraft.world.entity.LivingEntity.class, splashArea,
+                                LivingEntity.class, splashArea,
                                 candidate -> candidate != shooter
                                         && candidate != primary
                                         && candidate.m_6084_());
-                for (net.minecraft.world.entity.LivingEntity other : caught) {
+                for (LivingEntity other : caught) {
                     this.dealDamageComponent.hurtTarget(shooter, other, FruitConfig.FIREBALL_DAMAGE.get().floatValue());
                     other.m_7311_(Math.max(other.m_20094_(), FruitConfig.FIREBALL_BURN_TICKS.get()));
                 }
@@ -136,12 +136,12 @@ public class FireballAbility extends Ability {
 
     // ── Start charging ────────────────────────────────────────────────────
 
-    private void useEvent(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private void useEvent(LivingEntity entity, IAbility ability) {
         // The charge end event, not this method, fires the shot and starts the cooldown.
         this.chargeComponent.startCharging(entity, FruitConfig.FIREBALL_CHARGE_TICKS.get().floatValue());
     }
 
-    private void onStartCharging(net.minecraft.world.entity.LivingEntity entity) {
+    private void onStartCharging(LivingEntity entity) {
         // Particle and sound spawning is server-side only; the client would duplicate them.
         if (entity.m_9236_().f_46443_) {
             return;
@@ -153,7 +153,7 @@ public class FireballAbility extends Ability {
 
     // ── Charging tick ─────────────────────────────────────────────────────
 
-    private void onChargeTick(net.minecraft.world.entity.LivingEntity entity) {
+    private void onChargeTick(LivingEntity entity) {
         if (entity.m_9236_().f_46443_) {
             return;
         }
@@ -192,7 +192,7 @@ public class FireballAbility extends Ability {
     /**
      * The shot and the cooldown run on both sides; only the effects are limited to the server.
      */
-    private void onChargeComplete(net.minecraft.world.entity.LivingEntity entity) {
+    private void onChargeComplete(LivingEntity entity) {
         if (!entity.m_9236_().f_46443_) {
             // Max-size burst at release.
             double maxRadius = FruitConfig.FIREBALL_MAX_CHARGE_RADIUS.get();
@@ -206,7 +206,7 @@ public class FireballAbility extends Ability {
         this.cooldownComponent.startCooldown(entity, FruitConfig.FIREBALL_COOLDOWN_TICKS.get());
     }
 
-    private Vec3 ballCenter(net.minecraft.world.entity.LivingEntity entity, double radius) {
+    private Vec3 ballCenter(LivingEntity entity, double radius) {
         // Puts the ball's surface about 0.8 blocks in front of the eyes at any radius. For a
         // radius of 1.5 the centre is 2.3 blocks out along the look vector.
         double forwardDistance = radius + 0.8;

@@ -32,11 +32,11 @@ public class GenjutsuAbility extends Ability {
     /**
      * Requiring a target here means the cooldown is never spent on a miss.
      */
-    private Result canUse(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private Result canUse(LivingEntity entity, IAbility ability) {
         if (this.cooldownComponent.isOnCooldown()) {
             return Result.fail(Component.m_237113_("Genjutsu is on cooldown."));
         }
-        net.minecraft.world.entity.LivingEntity target = TargetingUtil.findLookedAtEntity(
+        LivingEntity target = TargetingUtil.findLookedAtEntity(
                 entity, FruitConfig.GENJUTSU_RANGE.get());
         if (target == null) {
             return Result.fail(Component.m_237113_("No target in sight."));
@@ -44,10 +44,10 @@ public class GenjutsuAbility extends Ability {
         return Result.success();
     }
 
-    private void useEvent(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private void useEvent(LivingEntity entity, IAbility ability) {
         // The target is looked up again because the aim can change between the check and the use;
         // if it is null, only the caster effects play and the cooldown still starts.
-        net.minecraft.world.entity.LivingEntity target = TargetingUtil.findLookedAtEntity(
+        LivingEntity target = TargetingUtil.findLookedAtEntity(
                 entity, FruitConfig.GENJUTSU_RANGE.get());
 
         if (target != null) {

@@ -46,7 +46,7 @@ public class MangekyouSharinganAbility extends Ability {
     /**
      * Once active, use always succeeds so the key can toggle it off whatever the Haki EXP.
      */
-    private Result canUse(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private Result canUse(LivingEntity entity, IAbility ability) {
         // Always allow stopping
         if (this.continuousComponent.isContinuous()) {
             return Result.success();
@@ -65,7 +65,7 @@ public class MangekyouSharinganAbility extends Ability {
         return Result.success();
     }
 
-    private void useEvent(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private void useEvent(LivingEntity entity, IAbility ability) {
         // If it's already active, pressing again stops it
         if (this.continuousComponent.isContinuous()) {
             this.continuousComponent.stopContinuity(entity);
@@ -87,10 +87,10 @@ public class MangekyouSharinganAbility extends Ability {
 
         // Integer.MAX_VALUE as the duration means it only ends by a manual stop or by running out
         // of Haki room.
-        this.continuousComponent.triggerContinuity(entity, (float) Integer.MAX_VALUE);
+        this.continuousComponent.triggerContinuity(entity, Integer.MAX_VALUE);
     }
 
-    private void duringActive(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private void duringActive(LivingEntity entity, IAbility ability) {
         if (entity.m_9236_().f_46443_) return;
 
         // Drain haki overuse every second (20 ticks)
@@ -112,7 +112,7 @@ public class MangekyouSharinganAbility extends Ability {
         }
     }
 
-    private void onDeactivated(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
+    private void onDeactivated(LivingEntity entity, IAbility ability) {
         overuseAccumulator = 0f;
         if (entity.m_9236_().f_46443_) return;
 

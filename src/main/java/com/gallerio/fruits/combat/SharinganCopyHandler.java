@@ -50,12 +50,12 @@ public final class SharinganCopyHandler {
         MinecraftServer server = target.m_9236_().m_7654_();
         if (server == null) return;
 
-        java.util.UUID targetId = target.m_20148_();
+        UUID targetId = target.m_20148_();
 
         // For each online player that's watching this entity, copy the ability.
         for (ServerPlayer watcher : server.m_6846_().m_11314_()) {
             UchihaStateCapability.get(watcher).ifPresent(state -> {
-                java.util.UUID watching = state.getSharinganWatchTargetId();
+                UUID watching = state.getSharinganWatchTargetId();
                 // Only players whose Sharingan is fixed on this exact entity copy the ability.
                 if (watching == null || !watching.equals(targetId)) return;
 

@@ -202,7 +202,7 @@ public final class TsukiyomiSequenceManager {
                     // both strike immediately. A delay of 5 strikes on the fifth STRIKE tick.
                     if (phaseTicks >= delay) {
                         dealDamageComponent.hurtTarget(caster, target,
-                                (float) (double) FruitConfig.TSUKIYOMI_DAMAGE_PER_STRIKE.get());
+                                FruitConfig.TSUKIYOMI_DAMAGE_PER_STRIKE.get().floatValue());
                         FxUtil.burstAtHead(target, ParticleTypes.f_123797_, 15, 0.2, 0.03);
                         FxUtil.playSound(target, SoundEvents.f_12317_, SoundSource.PLAYERS, 0.8f, 1.0f);
 

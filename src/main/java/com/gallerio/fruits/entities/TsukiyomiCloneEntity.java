@@ -30,7 +30,7 @@ public class TsukiyomiCloneEntity extends Mob
     }
 
     /** Returns the base mob attribute builder. */
-    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createAttributes()
+    public static AttributeSupplier.Builder createAttributes()
     {
         // Only the base mob attributes are used; this must be bound to the entity type wherever
         // attributes are registered.

@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -27,12 +26,12 @@ public final class CreativeTabHandler
             "parallax_fruits",
             () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.parallaxfruits.parallax_fruits"))
-                    .m_257737_(() -> new ItemStack((ItemLike) ModItems.HITO_HITO_NO_MI_UCHIHA.get()))
+                    .m_257737_(() -> new ItemStack(ModItems.HITO_HITO_NO_MI_UCHIHA.get()))
                     .m_257501_((params, output) ->
                     {
                         // The fruit is the only entry, so any new item has to be added here to
                         // show up in the tab.
-                        output.m_246326_((ItemLike) ModItems.HITO_HITO_NO_MI_UCHIHA.get());
+                        output.m_246326_(ModItems.HITO_HITO_NO_MI_UCHIHA.get());
                     })
                     .m_257652_()
     );
