@@ -80,8 +80,8 @@ public class AmaterasuAbility extends Ability {
 
         // Visual: black flame licking at the chosen location.
         double radius = FruitConfig.AMATERASU_RADIUS.get();
-        // Inner radius is half the patch radius; with a radius of 4, flames lick between 2 and 4
-        // blocks.
+        // Flames lick within half the patch radius of the point and rise up to the full radius;
+        // with a radius of 4, that is within 2 blocks and up to 4 blocks high.
         FxUtil.blackFlameLick(serverLevel, aimed, radius * 0.5, radius, 30);
         // Extra volumetric burst so it reads from any angle.
         FxUtil.burstAt(serverLevel, aimed.f_82479_, aimed.f_82480_ + radius * 0.3, aimed.f_82481_,

@@ -123,11 +123,11 @@ public class FireballAbility extends Ability {
 
     // ── Use conditions ────────────────────────────────────────────────────
 
-    private Result canUse(net.minecraft.world.entity.LivingEntity entity, IAbility ability) {
-        // Blocks re-pressing mid-charge, which would restart the charge.
+    private Result canUse(LivingEntity entity, IAbility ability) {
         if (this.cooldownComponent.isOnCooldown()) {
             return Result.fail(Component.m_237113_("Fireball is on cooldown."));
         }
+        // Blocks re-pressing mid-charge, which would restart the charge.
         if (this.chargeComponent.isCharging()) {
             return Result.fail(Component.m_237113_("Already charging a fireball."));
         }

@@ -38,7 +38,7 @@ public final class UchihaEventHandler {
         FROZEN_POSITIONS.remove(entity.m_20148_());
         if (entity instanceof Mob mob) {
             // A missing entry counts as false, so unfreezing an entity that was never frozen turns
-            // its AI flag off rather than leaving it unchanged.
+            // its NoAI flag off rather than leaving it unchanged.
             boolean previousNoAi = Boolean.TRUE.equals(PREVIOUS_NO_AI.remove(entity.m_20148_()));
             mob.m_21557_(previousNoAi);
         }

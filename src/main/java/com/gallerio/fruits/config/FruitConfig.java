@@ -89,7 +89,8 @@ public final class FruitConfig {
 
     /**
      * Dealt on every damage interval, so with the defaults of 4 damage every 20 ticks for 100
-     * ticks, a target standing in the flames throughout takes about 5 hits, or 20 damage.
+     * ticks, a target standing in the flames throughout takes 6 hits (ticks 1, 20, 40, 60, 80 and
+     * 100), or 24 damage.
      */
     public static final ForgeConfigSpec.DoubleValue AMATERASU_DAMAGE;
     public static final ForgeConfigSpec.IntValue AMATERASU_BURN_TICKS;

@@ -34,8 +34,8 @@ public class FireballProjectile extends NuProjectileEntity
 
     public FireballProjectile(EntityType<FireballProjectile> entityType, Level level, LivingEntity entity, IAbility ability)
     {
-        // Damage from this projectile is tagged as fire and projectile; the config passes 0
-        // gravity so it flies in a straight line.
+        // Damage from this projectile is tagged as fire and projectile; gravity is set to 0 so it
+        // flies in a straight line.
         super(entityType, level, entity, ability, SourceElement.FIRE, SourceHakiNature.UNKNOWN, SourceType.PROJECTILE);
         super.setProjectile();
         super.setGravity(0.0F);

@@ -28,8 +28,8 @@ public final class ModSounds
     private static RegistryObject<SoundEvent> register(String name)
     {
         ResourceLocation id = new ResourceLocation("parallaxfruits", name);
-        // The ID is captured from outside the lambda, so the event gets its fixed-range form built
-        // from the mod namespace.
+        // The ID is captured from outside the lambda, so the event gets its variable-range form
+        // built from the mod namespace.
         return SOUNDS.register(name, () -> SoundEvent.m_262824_(id));
     }
 
